@@ -1,0 +1,7 @@
+/*
+ * Stand-in for React Native's JavaScriptModule: marks an interface implemented on the JS side.
+ */
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}
