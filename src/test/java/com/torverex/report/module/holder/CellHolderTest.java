@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.torverex.report.module.bean.Cell;
 import com.torverex.report.module.bean.FCTFont;
@@ -93,13 +92,10 @@ public class CellHolderTest {
     public void clickSendsCellToTargetTag() {
         final Map<String, Object> received = new HashMap<>();
         ReactContext reactContext = new ReactContext(app);
-        reactContext.registerJSModule(RCTEventEmitter.class, new RCTEventEmitter() {
-            @Override
-            public void receiveEvent(int targetTag, String eventName, WritableMap event) {
-                received.put("tag", targetTag);
-                received.put("name", eventName);
-                received.put("event", event.toHashMap());
-            }
+        reactContext.registerJSModule(RCTEventEmitter.class, (targetTag, eventName, event) -> {
+            received.put("tag", targetTag);
+            received.put("name", eventName);
+            received.put("event", event.toHashMap());
         });
         holder.setTargetTag(7);
         holder.fireTargetOnClick(reactContext, holder.createClickParas(cell(3, 5, null)));
@@ -116,12 +112,7 @@ public class CellHolderTest {
     @Test
     public void clickListenerGetsItemView() {
         final View[] clicked = {null};
-        holder.setCellClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicked[0] = v;
-            }
-        });
+        holder.setCellClickListener(v -> clicked[0] = v);
         holder.onCellClicked();
         assertSame(holder.itemView, clicked[0]);
     }
