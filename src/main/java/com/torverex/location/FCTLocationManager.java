@@ -44,32 +44,30 @@ public class FCTLocationManager extends ReactContextBaseJavaModule implements IF
     }
 
     @ReactMethod
-    public void startLocation(final Callback successCallback, Callback errorCallback) {
+    public void startLocation(final Callback successCallback, final Callback errorCallback) {
 
-        // Callbacks live in fields, so a second call before the first result replaces them and
-        // both results go to the newest callbacks.
-        this.successCallback = successCallback;
-        this.errorCallback = errorCallback;
+        // Each call's request answers the callbacks of that call, so a second call before the
+        // first result does not answer the newest callbacks twice.
 
         // Only permissions not yet granted are requested; below Android 6.0 the list is always
         // empty.
         List<String> deniedPermissions = findDeniedPermissions(needPermissions);
         if (deniedPermissions.isEmpty()) {
-            startLocationInner();
+            startLocationInner(successCallback, errorCallback);
         } else {
             IFPermissionUtils.with(getReactApplicationContext())
                     .permission(deniedPermissions.toArray(new String[0]))
                     .request(getCurrentActivity(), IFPermissionUtils.LOCATION_REQUEST_CODE, new IFPermissionUtils.OnPermissionRequestHandler() {
                         @Override
                         public void success() {
-                            startLocationInner();
+                            startLocationInner(successCallback, errorCallback);
                         }
 
                         @Override
                         public void failure(List<String> permissionDenied) {
                             // Location is attempted even when permissions are refused; the client
                             // then catches the SecurityException and reports a null location.
-                            startLocationInner();
+                            startLocationInner(successCallback, errorCallback);
                         }
                     });
         }
@@ -81,8 +79,15 @@ public class FCTLocationManager extends ReactContextBaseJavaModule implements IF
     }
 
     @SuppressLint("MissingPermission")
-    private void startLocationInner() {
-        mLocationClient.startLocation(this);
+    private void startLocationInner(final Callback successCallback, final Callback errorCallback) {
+        mLocationClient.startLocation(new IFLocationClient.OnLocationChangeListener() {
+            @Override
+            public void onLocationChanged(@Nullable Location location) {
+                FCTLocationManager.this.successCallback = successCallback;
+                FCTLocationManager.this.errorCallback = errorCallback;
+                FCTLocationManager.this.onLocationChanged(location);
+            }
+        });
     }
 
     /**

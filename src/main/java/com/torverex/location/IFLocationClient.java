@@ -76,12 +76,12 @@ public class IFLocationClient {
     @Nullable
     public static Address getAddress(Context context, double latitude, double longitude) {
         // Address text follows the device locale. At most one result is requested; null is
-        // returned when none is found or the geocoder fails with IOException.
+        // returned when none is found, the geocoder has no service or fails with IOException.
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
             List<Address> addressList = geocoder.getFromLocation(
                     latitude, longitude, 1);
-            if (addressList.size() > 0)
+            if (addressList != null && addressList.size() > 0)
                 return addressList.get(0);
         } catch (IOException e) {
             IFLogger.e("error in get address", e);

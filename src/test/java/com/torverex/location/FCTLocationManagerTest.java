@@ -76,15 +76,16 @@ public class FCTLocationManagerTest {
     }
 
     @Test
-    public void withoutCachedFixNetworkUpdateGoesToSuccess() {
+    public void withoutCachedFixEachCallGetsItsNetworkUpdate() {
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         manager.startLocation(success, error);
+        manager.startLocation(args -> results.add("second " + Arrays.toString(args)), error);
         assertTrue(results.isEmpty());
         device.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 31.0, 121.5));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("success [31.0, 121.5]"), results);
+        assertEquals(Arrays.asList("success [31.0, 121.5]", "second [31.0, 121.5]"), results);
     }
 
     @Test

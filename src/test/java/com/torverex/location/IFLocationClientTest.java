@@ -31,14 +31,15 @@ import java.util.Locale;
 @Config(shadows = IFLocationClientTest.ShadowPlaces.class)
 public class IFLocationClientTest {
 
-    /** A geocoder that answers with the places the test sets, or fails when there are none. */
+    /** A geocoder that answers with the places the test sets, or fails when it is broken. */
     @Implements(Geocoder.class)
     public static class ShadowPlaces {
         static List<Address> places;
+        static boolean broken;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-            if (places == null) {
+            if (broken) {
                 throw new IOException("no geocoder");
             }
             return places;
@@ -57,6 +58,9 @@ public class IFLocationClientTest {
         assertNull(IFLocationClient.getAddress(app, 30.5, 120.25));
 
         ShadowPlaces.places = null;
+        assertNull(IFLocationClient.getAddress(app, 30.5, 120.25));
+
+        ShadowPlaces.broken = true;
         assertNull(IFLocationClient.getAddress(app, 30.5, 120.25));
     }
 
