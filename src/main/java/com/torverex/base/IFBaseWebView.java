@@ -60,13 +60,13 @@ public class IFBaseWebView extends WVJBWebView {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDisplayZoomControls(false);
 
-        // Mode 0 is Context.MODE_PRIVATE; the directory is created if absent.
-        String appCachePath = getContext().getDir("fr_rn_database", 0).getPath();
+        // The directory is created if absent.
+        String appCachePath = getContext().getDir("fr_rn_database", Context.MODE_PRIVATE).getPath();
         webSettings.setGeolocationDatabasePath( appCachePath );
         webSettings.setGeolocationEnabled( true );
 
         webSettings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 on, the default blocks insecure subresources on secure pages;
             // compatibility mode lets some of them load.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
